@@ -272,7 +272,8 @@ public class WaCao_7 extends Cocos2dxActivity {
 		return intent;
 	}
 
-	protected void nonDestory() {
+	@Override
+	protected void onDestroy() {
 		super.onDestroy();
 		Matrix.destroy(mActivity);
 	}
@@ -400,10 +401,10 @@ public class WaCao_7 extends Cocos2dxActivity {
 				+ info.productName + "; desc = " + info.productDesc
 				+ "; price = " + String.valueOf(info.price) + "; count = "
 				+ String.valueOf(info.count));
-		Log.e("price", String.valueOf((int)info.price*100));
+		Log.e("price", String.valueOf(Math.round(info.price*100)));
 		boolean landScape = false;
 		boolean landScapeTransparent = false;
-		Intent intent = getPayIntent(landScape, landScapeTransparent, info.orderSerial, String.valueOf((int)info.price*100));
+		Intent intent = getPayIntent(landScape, landScapeTransparent, info.orderSerial, String.valueOf(Math.round(info.price*100)));
 		intent.putExtra("function_code", 2);
 		intent.putExtra("login_bg_transparent", true);
 		Matrix.invokeActivity(this, intent, mPayCallback);
