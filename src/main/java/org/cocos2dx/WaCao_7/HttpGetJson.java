@@ -13,10 +13,11 @@ public class HttpGetJson {
 	public static String get(String urlGET) {
 		String result = "";
 		BufferedReader reader = null;
+		HttpClient client = null;
 		try {
 
 			/* 创建HttpClient */
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 
 			/* 创建Get方式 */
 			HttpGet get = new HttpGet(urlGET);
@@ -47,6 +48,9 @@ public class HttpGetJson {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			if (client != null) {
+				client.getConnectionManager().shutdown();
 			}
 		}
 		return result;

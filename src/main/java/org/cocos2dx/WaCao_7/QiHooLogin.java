@@ -34,7 +34,7 @@ public class QiHooLogin extends Activity {
 				String code = parseAuthorizationCode(data);
 				Log.e("code", code != null ? "received" : "null");
 				GlobleValue.code = code;
-				
+				new Thread(new Runnable() { public void run() {
 				 while (GlobleValue.access_token_value.equals("") ) { 
 					 String accessData = HttpGetJson.get(GlobleValue.ipAddr+"/api/qihoo/get_access_token?code=" + code);
 					 Log.e("accessData", "length=" + accessData.length());
@@ -48,6 +48,7 @@ public class QiHooLogin extends Activity {
 						
 						 GlobleValue.access_token_value = accessToken; 
 					 } catch (JSONException e) { e.printStackTrace(); 
+						 runOnUiThread(mLoginFailed); return;
 					 } 
 				 }
 				
@@ -65,14 +66,18 @@ public class QiHooLogin extends Activity {
 						GlobleValue.user_id =  userID;
 					} catch (JSONException e) {
 						e.printStackTrace();
+						runOnUiThread(mLoginFailed); return;
 					}
 				}
 				
+				runOnUiThread(new Runnable() { public void run() {
 				anti();
 				
 				Intent mainIntent = new Intent(QiHooLogin.this, WaCao_7.class);
 				QiHooLogin.this.startActivity(mainIntent);
 				QiHooLogin.this.finish();
+				}});
+				}}).start();
 			} else {
 				QiHooLogin.this.finish();
 			}
@@ -80,6 +85,13 @@ public class QiHooLogin extends Activity {
 		}
 	};
 	/* 360SDK end登录返回 */
+	/* 服务器没给出access_token或id: 结束登录 */
+	private Runnable mLoginFailed = new Runnable() {
+		public void run() {
+			Toast.makeText(QiHooLogin.this, "error", Toast.LENGTH_LONG).show();
+			QiHooLogin.this.finish();
+		}
+	};
 
 	/* 360SDK 获取登录Intent */
 	private Intent getLoginIntent(boolean isLandScape, boolean isBgTransparent) {

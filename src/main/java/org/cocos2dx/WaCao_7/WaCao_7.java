@@ -1,6 +1,7 @@
 package org.cocos2dx.WaCao_7;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -434,7 +435,13 @@ public class WaCao_7 extends Cocos2dxActivity {
 		Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		it.setClassName("com.android.browser",
 				"com.android.browser.BrowserActivity");
-		getContext().startActivity(it);
+		try {
+			getContext().startActivity(it);
+		} catch (ActivityNotFoundException e) {
+			// 没有自带浏览器时交给系统选择
+			it.setComponent(null);
+			getContext().startActivity(it);
+		}
 
 		if (exitApp == true) {
 			System.exit(0);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import com.qihoopay.insdk.matrix.Matrix;
 
 import gameserver.GameServer;
@@ -35,9 +37,19 @@ public class LoginTest {
 		server.stop();
 	}
 
+	// The server is asked off the UI thread: wait for the sign-in to end, running what it posts back.
+	private QiHooLogin signIn() throws InterruptedException {
+		QiHooLogin login = Robolectric.buildActivity(QiHooLogin.class).setup().get();
+		for (int i = 0; i < 200 && !login.isFinishing(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return login;
+	}
+
 	@Test
 	public void signInGetsTokenAndUserIdFromServerThenStartsGame() throws Exception {
-		QiHooLogin login = Robolectric.buildActivity(QiHooLogin.class).setup().get();
+		QiHooLogin login = signIn();
 
 		assertEquals("YOUR_APP_KEY", GlobleValue.APPID);
 		String me = HttpGetJson.get(server.url() + "/api/qihoo/get_me?access_token=" + GlobleValue.access_token_value);
@@ -47,6 +59,17 @@ public class LoginTest {
 		assertEquals("0", ShadowToast.getTextOfLatestToast());
 		assertEquals(WaCao_7.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void unreachableServerEndsSignInWithoutGame() throws Exception {
+		server.stop();
+		QiHooLogin login = signIn();
+
+		assertNull(shadowOf(login).getNextStartedActivity());
+		assertTrue(login.isFinishing());
+		assertEquals("error", ShadowToast.getTextOfLatestToast());
+		assertEquals("", GlobleValue.user_id);
 	}
 
 	@Test
@@ -60,9 +83,9 @@ public class LoginTest {
 	}
 
 	@Test
-	public void antiAddictionErrorShowsOther() {
+	public void antiAddictionErrorShowsOther() throws Exception {
 		Matrix.setNextAnswer(11, "{\"error_code\":1}");
-		Robolectric.buildActivity(QiHooLogin.class).setup();
+		signIn();
 
 		assertEquals("other", ShadowToast.getTextOfLatestToast());
 	}

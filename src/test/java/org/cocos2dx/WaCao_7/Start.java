@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import gameserver.GameServer;
 
@@ -25,6 +26,10 @@ public class Start {
 		GlobleValue.ipAddr = server.url();
 		Activity login = Robolectric.buildActivity(QiHooLogin.class,
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		while (!login.isFinishing()) { // the sign-in asks the server off the UI thread
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		Intent next = shadowOf(login).getNextStartedActivity();
 		Activity game = Robolectric.buildActivity(WaCao_7.class, next).setup().get();
 		System.out.println("toast: " + ShadowToast.getTextOfLatestToast());

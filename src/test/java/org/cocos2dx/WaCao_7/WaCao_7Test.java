@@ -2,12 +2,16 @@ package org.cocos2dx.WaCao_7;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.qihoopay.insdk.matrix.Matrix;
@@ -122,6 +126,21 @@ public class WaCao_7Test {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://example.com/news", view.getDataString());
 		assertEquals("com.android.browser.BrowserActivity", view.getComponent().getClassName());
+
+		// without the stock browser the system chooses one
+		shadowOf(game.getApplication()).checkActivities(true);
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "org.example.browser";
+		browser.activityInfo.name = "org.example.browser.View";
+		shadowOf(game.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/news")), browser);
+		WaCao_7.cppCall_static_openURL("http://example.com/news", false);
+		idle();
+
+		view = shadowOf(game).getNextStartedActivity();
+		assertEquals("http://example.com/news", view.getDataString());
+		assertNull(view.getComponent());
 	}
 
 	@Test
