@@ -46,7 +46,7 @@ public class GameServer {
 	}
 
 	private static void answer(HttpExchange exchange, String json) throws IOException {
-		byte[] body = json.toString().getBytes(StandardCharsets.UTF_8);
+		byte[] body = json.getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(200, body.length);
 		exchange.getResponseBody().write(body);
 		exchange.close();
