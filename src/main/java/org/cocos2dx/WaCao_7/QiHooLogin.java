@@ -166,8 +166,7 @@ public class QiHooLogin extends Activity {
 			boolean isCallbackParseOk = false;
 			try {
 				JSONObject jsonRes = new JSONObject(data);
-				int errno = jsonRes.getInt(""
-						+ "errno");
+				int errno = jsonRes.getInt("errno");
 				if (errno == 0) {
 					JSONObject dataJson = jsonRes.getJSONObject("data");
 					if (dataJson != null) {
