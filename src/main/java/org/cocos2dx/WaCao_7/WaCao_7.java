@@ -200,8 +200,7 @@ public class WaCao_7 extends Cocos2dxActivity {
 		bundle.putString("access_token", GlobleValue.access_token_value);
 		// 360通行证登陆成功后得到的qihoo_user_id
 		bundle.putString("qihoo_user_id", GlobleValue.user_id); 
-		String amount = price;
-		bundle.putString("amount", amount); 
+		bundle.putString("amount", price); 
 		bundle.putString("rate", "2");
 		// 商品名称
 		bundle.putString("product_name", "挖草");
