@@ -34,7 +34,7 @@ public class WaCao_7 extends Cocos2dxActivity {
 	private static final String RESPONSE_TYPE_CODE = "code";
 	private static final int HANDLER_BUY_ASYN = 0;
 	private static final int APPEXIT = 1;
-	private static final int OPENRUL = 2;
+	private static final int OPENURL = 2;
 	private static final int INITQIHOO = 3;
 	private static final int ANTI = 4;
 	private static Handler mHandler;
@@ -69,7 +69,7 @@ public class WaCao_7 extends Cocos2dxActivity {
 				case APPEXIT:
 					exitSystem();
 					break;
-				case OPENRUL:
+				case OPENURL:
 					openURL(mURL, mExitApp);
 					break;
 				case INITQIHOO:
@@ -426,7 +426,7 @@ public class WaCao_7 extends Cocos2dxActivity {
 		mExitApp = exitApp;
 
 		Message msg = new Message();
-		msg.what = OPENRUL;
+		msg.what = OPENURL;
 		mHandler.sendMessage(msg);
 	}
 
